@@ -2,6 +2,7 @@ package mcp.pipphotoeditor.activity;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -19,11 +20,29 @@ import jp.wasabeef.blurry.Blurry;
 import mcp.pipphotoeditor.Myfragment;
 import mcp.pipphotoeditor.R;
 import mcp.pipphotoeditor.extra.StartingActivity;
+import mcp.pipphotoeditor.fragment.Fragment10;
+import mcp.pipphotoeditor.fragment.Fragment11;
+import mcp.pipphotoeditor.fragment.Fragment12;
+import mcp.pipphotoeditor.fragment.Fragment13;
+import mcp.pipphotoeditor.fragment.Fragment14;
+import mcp.pipphotoeditor.fragment.Fragment15;
+import mcp.pipphotoeditor.fragment.Fragment16;
+import mcp.pipphotoeditor.fragment.Fragment17;
+import mcp.pipphotoeditor.fragment.Fragment18;
+import mcp.pipphotoeditor.fragment.Fragment19;
 import mcp.pipphotoeditor.fragment.Fragment2;
+import mcp.pipphotoeditor.fragment.Fragment20;
+import mcp.pipphotoeditor.fragment.Fragment3;
+import mcp.pipphotoeditor.fragment.Fragment4;
+import mcp.pipphotoeditor.fragment.Fragment5;
+import mcp.pipphotoeditor.fragment.Fragment6;
+import mcp.pipphotoeditor.fragment.Fragment7;
+import mcp.pipphotoeditor.fragment.Fragment8;
+import mcp.pipphotoeditor.fragment.Fragment9;
 
 /**
  * Shows the selected image, blurs it from a separately decoded 400x400 bitmap, and swaps
- * Myfragment or Fragment2 into frameLayout.
+ * Myfragment, Fragment2, or in turn Fragment3 ... Fragment20 into frameLayout.
  */
 public class GalleryImageActivity extends AppCompatActivity {
     FrameLayout frameLayout;
@@ -50,9 +69,11 @@ public class GalleryImageActivity extends AppCompatActivity {
         btn1=(Button) findViewById(R.id.btn1);
         btn2=(Button) findViewById(R.id.btn2);
         btn3=(Button) findViewById(R.id.btn3);
+        btn4=(Button) findViewById(R.id.btn4);
         btn1.setOnClickListener(new MyfragmentClickListener());
         btn2.setOnClickListener(new Fragment2ClickListener());
         btn3.setOnClickListener(new BlurClickListener());
+        btn4.setOnClickListener(new NextFrameClickListener());
     }
 
     class BlurClickListener implements View.OnClickListener{
@@ -86,6 +107,23 @@ public class GalleryImageActivity extends AppCompatActivity {
         }
     }
 
+    class NextFrameClickListener implements View.OnClickListener{
+        // Shown in turn; after Fragment20 comes Fragment3 again.
+        Class<?>[] frames={Fragment3.class,Fragment4.class,Fragment5.class,Fragment6.class,
+                Fragment7.class,Fragment8.class,Fragment9.class,Fragment10.class,Fragment11.class,
+                Fragment12.class,Fragment13.class,Fragment14.class,Fragment15.class,Fragment16.class,
+                Fragment17.class,Fragment18.class,Fragment19.class,Fragment20.class};
+        int next;
+
+        @Override
+        public void onClick(View v) {
+            Fragment frag=Fragment.instantiate(GalleryImageActivity.this,frames[next].getName());
+            next=(next+1)%frames.length;
+            FragmentTransaction fragmentManager=getSupportFragmentManager().beginTransaction();
+            fragmentManager.replace(R.id.frameLayout,frag);
+            fragmentManager.commit();
+        }
+    }
 
     class BlurSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         @Override

@@ -90,6 +90,15 @@ public class GalleryImageActivityTest {
         assertShowsPhoto(frameShown(Fragment2.class));
     }
 
+    @Test
+    public void nextFrameButtonShowsFragment3To20InTurnThenFragment3Again() throws Exception {
+        for (int tap = 0; tap < 19; tap++) {
+            activity.btn4.performClick();
+            String expected = "mcp.pipphotoeditor.fragment.Fragment" + (3 + tap % 18);
+            assertShowsPhoto(frameShown((Class<? extends Fragment>) Class.forName(expected)));
+        }
+    }
+
     ImageView frameShown(Class<? extends Fragment> expected) {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
