@@ -43,7 +43,7 @@ public class StartingActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled pick brings no data and leaves this screen as it was.
-        if (requestCode==PICK_IMAGE && resultCode==RESULT_OK && data!=null && data.getData()!=null) {
+        if (requestCode==PICK_IMAGE && resultCode==RESULT_OK && data!=null) {
             selectedImage=data.getData();
             startActivity(new Intent(this, GalleryImageActivity.class));
         }
