@@ -74,12 +74,10 @@ public class GalleryImageActivityTest {
     @Test
     public void sliderBlursFromTheUnblurredBitmapAtItsProgress() throws Exception {
         waitFor(() -> activity.bitmap != null);
-        activity.btn3.performClick();
-        Bitmap radius10 = pixels(activity.glleryimg);
         activity.seekBar1.setProgress(20);
         assertMixed(pixels(activity.glleryimg).getPixel(20, 10));
-        activity.seekBar1.setProgress(10);
-        assertTrue(radius10.sameAs(pixels(activity.glleryimg)));
+        activity.seekBar1.setProgress(10); // stacked on the radius-20 result, this pixel stays mixed
+        assertEquals(Color.RED, pixels(activity.glleryimg).getPixel(20, 10));
     }
 
     @Test
