@@ -49,7 +49,7 @@ public class GalleryImageActivity extends AppCompatActivity {
     ImageView glleryimg;
     Button btn1,btn2,btn3,btn4;
     SeekBar seekBar1;
-    Bitmap bitmap;
+    volatile Bitmap bitmap;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +80,8 @@ public class GalleryImageActivity extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             // Always blurs from the unblurred bitmap at radius 10, so repeated taps give the same
-            // result instead of stacking.
+            // result instead of stacking. Until the bitmap is decoded, or if decoding failed, it does nothing.
+            if(bitmap==null) return;
             Blurry.with(GalleryImageActivity.this).radius(10).from(bitmap).into(glleryimg);
         }
     }
@@ -129,7 +130,8 @@ public class GalleryImageActivity extends AppCompatActivity {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Radius equals progress, so progress 25 gives radius 25; starting from the original
-            // bitmap each time keeps the blur from accumulating while dragging.
+            // bitmap each time keeps the blur from accumulating while dragging. No bitmap, no blur.
+            if(bitmap==null) return;
             Blurry.with(GalleryImageActivity.this).radius(progress).from(bitmap).into(glleryimg);
         }
 

@@ -81,6 +81,19 @@ public class GalleryImageActivityTest {
     }
 
     @Test
+    public void blurControlsDoNothingWhileThereIsNoDecodedBitmap() throws Exception {
+        File notAPhoto = folder.newFile("notes.png");
+        StartingActivity.selectedImage = Uri.fromFile(notAPhoto);
+        activity = Robolectric.setupActivity(GalleryImageActivity.class);
+        activity.btn3.performClick();
+        activity.seekBar1.setProgress(5);
+        Thread.sleep(500); // the loader gives up on the empty file; bitmap stays null
+        activity.btn3.performClick();
+        activity.seekBar1.setProgress(6);
+        assertEquals(null, activity.glleryimg.getDrawable());
+    }
+
+    @Test
     public void frameButtonsPutTheirFramesIntoFrameLayout() throws Exception {
         activity.btn1.performClick();
         assertShowsPhoto(frameShown(Myfragment.class));
