@@ -56,20 +56,20 @@ public class GalleryImageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.galleryimageactivity);
         getSupportActionBar().hide();
-        frameLayout=(FrameLayout)findViewById(R.id.frameLayout);
+        frameLayout=findViewById(R.id.frameLayout);
 
-        glleryimg=(ImageView)findViewById(R.id.glleryimg);
+        glleryimg=findViewById(R.id.glleryimg);
         Glide.with(this).load(StartingActivity.selectedImage).into(glleryimg);
         // Decode a 400x400 bitmap off the main thread for the blur effects
         Thread t=new Thread(new BitmapLoader());
         t.start();
 
-        seekBar1=(SeekBar)findViewById(R.id.seekBar1);
+        seekBar1=findViewById(R.id.seekBar1);
         seekBar1.setOnSeekBarChangeListener(new BlurSeekBarListener());
-        btn1=(Button) findViewById(R.id.btn1);
-        btn2=(Button) findViewById(R.id.btn2);
-        btn3=(Button) findViewById(R.id.btn3);
-        btn4=(Button) findViewById(R.id.btn4);
+        btn1=findViewById(R.id.btn1);
+        btn2=findViewById(R.id.btn2);
+        btn3=findViewById(R.id.btn3);
+        btn4=findViewById(R.id.btn4);
         btn1.setOnClickListener(new MyfragmentClickListener());
         btn2.setOnClickListener(new Fragment2ClickListener());
         btn3.setOnClickListener(new BlurClickListener());

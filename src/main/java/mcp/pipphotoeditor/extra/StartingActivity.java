@@ -26,7 +26,7 @@ public class StartingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.startingactivity);
-        pickbtn=(Button) findViewById(R.id.pickbtn);
+        pickbtn=findViewById(R.id.pickbtn);
         pickbtn.setOnClickListener(new PickClickListener());
     }
 
