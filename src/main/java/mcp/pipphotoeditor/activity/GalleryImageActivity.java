@@ -61,8 +61,7 @@ public class GalleryImageActivity extends AppCompatActivity {
         glleryimg=findViewById(R.id.glleryimg);
         Glide.with(this).load(StartingActivity.selectedImage).into(glleryimg);
         // Decode a 400x400 bitmap off the main thread for the blur effects
-        Thread t=new Thread(new BitmapLoader());
-        t.start();
+        new Thread(new BitmapLoader()).start();
 
         seekBar1=findViewById(R.id.seekBar1);
         seekBar1.setOnSeekBarChangeListener(new BlurSeekBarListener());
@@ -89,22 +88,20 @@ public class GalleryImageActivity extends AppCompatActivity {
     class Fragment2ClickListener implements View.OnClickListener{
         @Override
         public void onClick(View v) {
-            Fragment2 frag2=new Fragment2();
             // replace drops whatever fragment frameLayout holds; with no back stack entry, Back
             // does not restore the previous one.
-            FragmentTransaction fragmentManager=getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.frameLayout,frag2);
-            fragmentManager.commit();
+            FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.frameLayout,new Fragment2());
+            transaction.commit();
         }
     }
 
     class MyfragmentClickListener implements View.OnClickListener{
         @Override
         public void onClick(View v) {
-            Myfragment myfragment=new Myfragment();
-            FragmentTransaction fragmentManager=getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.frameLayout,myfragment);
-            fragmentManager.commit();
+            FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.frameLayout,new Myfragment());
+            transaction.commit();
         }
     }
 
@@ -120,9 +117,9 @@ public class GalleryImageActivity extends AppCompatActivity {
         public void onClick(View v) {
             Fragment frag=Fragment.instantiate(GalleryImageActivity.this,frames[next].getName());
             next=(next+1)%frames.length;
-            FragmentTransaction fragmentManager=getSupportFragmentManager().beginTransaction();
-            fragmentManager.replace(R.id.frameLayout,frag);
-            fragmentManager.commit();
+            FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.frameLayout,frag);
+            transaction.commit();
         }
     }
 
